@@ -1,0 +1,4 @@
+package com.syrerel.tsu.commands;
+
+public class CommandServerUtils {
+}
