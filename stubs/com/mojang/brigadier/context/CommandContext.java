@@ -1,0 +1,14 @@
+// Small working replacement for Mojang's brigadier (not served by a registry): the source a command runs for.
+package com.mojang.brigadier.context;
+
+public class CommandContext<S> {
+    private final S source;
+
+    public CommandContext(S source) {
+        this.source = source;
+    }
+
+    public S getSource() {
+        return source;
+    }
+}

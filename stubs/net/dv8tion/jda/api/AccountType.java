@@ -1,0 +1,6 @@
+// Stand-in for JDA 4 (not served; Discord can't be reached here).
+package net.dv8tion.jda.api;
+
+public enum AccountType {
+    BOT
+}
