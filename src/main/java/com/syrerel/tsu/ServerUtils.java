@@ -1,6 +1,9 @@
 package com.syrerel.tsu;
 
 import com.syrerel.tsu.Programs.DiscordIntegration;
+import com.syrerel.tsu.commands.CommandEntity;
+import com.syrerel.tsu.commands.CommandPing;
+import com.syrerel.tsu.commands.CommandServerUtils;
 import com.syrerel.tsu.handlers.Configs;
 
 import java.awt.Color;
@@ -64,6 +67,9 @@ public class ServerUtils {
     
     @SubscribeEvent
     public void serverStarting(FMLServerStartingEvent event) {
+        CommandPing.register(event.getCommandDispatcher());
+        CommandServerUtils.register(event.getCommandDispatcher());
+        CommandEntity.register(event.getCommandDispatcher());
         if (Configs.CategoryDiscord.discordIntegration.get()) {
             discordIntegration.setServer(event.getServer());
             logger.debug("Captured Server");
