@@ -1,8 +1,10 @@
 package com.syrerel.tsu;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -12,6 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 /** A run with the Discord bridge switched on. */
 class DiscordBridgeTest {
     static final String TEXT = "[Discord #222222222222222222] ";
+    static final String MEMBER = "discord 222222222222222222 Carol #ff0000 ";
 
     @TempDir
     static Path gameDir;
@@ -28,5 +31,21 @@ class DiscordBridgeTest {
     void activatesAndAnnouncesTheStart() {
         assertTrue(started.contains("Activating Discord Integration."), started);
         assertTrue(started.contains(TEXT + "embed [Server Announcement] Server started."), started);
+    }
+
+    @Test
+    void infoCommandSendsLevelNameAndGeneratorType() throws UnsupportedEncodingException {
+        String out = Console.type(MEMBER + "!info");
+        assertTrue(out.contains(TEXT + "embed **Server Info** Level name: world"), out);
+        assertTrue(out.contains("Generator type: DEFAULT"), out);
+        assertTrue(out.contains(TEXT + "deleted message: !info"), out);
+        assertFalse(out.contains("[Chat]"), out);
+    }
+
+    @Test
+    void helpAndUnknownCommandsAreRelayedLikeAnyMessage() throws UnsupportedEncodingException {
+        String out = Console.type(MEMBER + "!info help", MEMBER + "!nothing");
+        assertTrue(out.contains("> !info help") && out.contains("> !nothing"), out);
+        assertFalse(out.contains("Server Info") || out.contains("deleted"), out);
     }
 }

@@ -1,5 +1,6 @@
 package com.syrerel.tsu.Programs.discord;
 
+import com.syrerel.tsu.Programs.discord.commands.CommandInfo;
 import com.syrerel.tsu.Programs.discord.interfaces.ICommand;
 import com.syrerel.tsu.ServerUtils;
 
@@ -16,6 +17,8 @@ public class CommandHandler {
 
     public static void init() {
         ServerUtils.getLogger().info("Registering Discord Commands:");
+        ICommand info = new CommandInfo();
+        registerCommand(info.name(), info);
     }
 
     private static void registerCommand(String name, ICommand command) {

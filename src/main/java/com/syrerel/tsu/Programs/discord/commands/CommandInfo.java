@@ -26,6 +26,9 @@ public class CommandInfo implements ICommand {
         String generatorType = info.func_176130_y().name();
 
         EmbedBuilder embedBuilder = new EmbedBuilder();
+        embedBuilder.setTitle("Server Info");
+        embedBuilder.setDescription("Level name: " + levelName + "\nGenerator type: " + generatorType);
+        channel.sendMessage(embedBuilder.build()).queue();
 
         return true;
     }
