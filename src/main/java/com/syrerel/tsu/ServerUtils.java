@@ -97,7 +97,7 @@ public class ServerUtils {
     
     @SubscribeEvent
     public void serverClosing(FMLServerStoppingEvent event) {
-        if (Configs.CategoryDiscord.discordIntegration.get()) {
+        if (Configs.CategoryDiscord.discordIntegration.get() && discordIntegration.getJda() != null) {
             if (discordIntegration.getJda().getStatus() != JDA.Status.SHUTTING_DOWN && discordIntegration.getJda().getStatus() != JDA.Status.SHUTDOWN) {
                 if (Configs.CategoryDiscord.serverStopAnnounce.get()) {
                     net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
@@ -114,7 +114,7 @@ public class ServerUtils {
     }
     
     public static void shutdown() {
-        if (Configs.CategoryDiscord.discordIntegration.get()) {
+        if (Configs.CategoryDiscord.discordIntegration.get() && discordIntegration.getJda() != null) {
             if (discordIntegration.getJda().getStatus() != JDA.Status.SHUTTING_DOWN && discordIntegration.getJda().getStatus() != JDA.Status.SHUTDOWN) {
                 if (Configs.CategoryDiscord.serverStopAnnounce.get()) {
                     net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
