@@ -135,7 +135,11 @@ public class ConsoleServer {
         String name = words[0];
         ServerPlayerEntity player = new ServerPlayerEntity(overworld, name, words.length > 1 ? Integer.parseInt(words[1]) : 0);
         if (words.length > 2) {
-            player.team = new Team(TextFormatting.func_96300_b(words[2]));
+            TextFormatting colour = TextFormatting.func_96300_b(words[2]);
+            if (colour == null) {
+                throw new IllegalArgumentException("no team colour named '" + words[2] + "'");
+            }
+            player.team = new Team(colour);
         }
         server.func_152358_ax().func_152649_a(new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
         overworld.entities.add(player);
