@@ -56,17 +56,20 @@ class DiscordBridgeTest {
 
     @Test
     void playerChatGoesToTheChannelInTheTeamColour() throws UnsupportedEncodingException {
-        String out = Console.type("join Steve", "join Alex 0 red", "chat Steve hello there", "chat Alex hi Steve", "leave Steve", "leave Alex");
+        String out = Console.type("join Steve", "join Alex 0 red", "chat Steve hello there", "chat Alex hi Steve", "chat Steve add",
+                "chat Steve 1f600", "leave Steve", "leave Alex");
         assertTrue(out.contains(TEXT + "embed [Steve] hello there (colour #ffffff)"), out);
+        assertTrue(out.contains(TEXT + "embed [Steve] add (colour") && out.contains(TEXT + "embed [Steve] \ud83d\ude00 (colour"), out);
         assertTrue(out.contains(TEXT + "embed [Alex] hi Steve (colour #ff0000)"), out);
     }
 
     @Test
     void memberMessagesAreBroadcastAndBotMessagesAreNot() throws UnsupportedEncodingException {
         String out = Console.type(MEMBER + "hi all | https://example.com/cat.png",
-                "discordbot 222222222222222222 SomeBot #ff0000 beep");
+                "discordbot 222222222222222222 SomeBot #ff0000 beep", "discordbot 222222222222222222 SomeBot #ff0000 | https://example.com/bot.png",
+                "discord 444444444444444444 Dave #ff0000 | https://example.com/elsewhere.png");
         assertTrue(out.contains("[Chat] [\u00a79Discord\u00a7r] <\u00a7cCarol\u00a7r> hi all ([Attachment]{ https://example.com/cat.png })"), out);
-        assertFalse(out.contains("beep"), out);
+        assertFalse(out.contains("beep") || out.contains("bot.png") || out.contains("elsewhere.png"), out);
     }
 
     @Test

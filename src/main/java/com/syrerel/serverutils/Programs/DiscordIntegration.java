@@ -46,7 +46,7 @@ public class DiscordIntegration extends ListenerAdapter {
     MinecraftServer server;
 
     public void init() throws LoginException {
-        if (Config.discordIntegration && !Config.discordToken.isEmpty() && Config.textChannel != 0) {
+        if (Config.discordIntegration && !Config.discordToken.isEmpty() && Config.guildId != 0 && Config.textChannel != 0) {
             ServerUtils.getLogger().info("Activating Discord Integration.");
             MinecraftForge.EVENT_BUS.register(this);
             jda = new JDABuilder(AccountType.BOT).setToken(Config.discordToken).addEventListeners(this).build();
@@ -109,7 +109,7 @@ public class DiscordIntegration extends ListenerAdapter {
                     }
                     server.func_184103_al().func_148539_a(ForgeHooks.newChatWithLinks("[" + TextFormatting.BLUE + "Discord" + TextFormatting.RESET + "] <" + Utils.getClosestMinecraftColorFromColor(event.getMember().getColor()) + author + TextFormatting.RESET + "> " + message));
                 }
-            } else if (channel != null && !event.getMessage().getAttachments().isEmpty() && event.getMember() != null) {
+            } else if (channel != null && !event.getMessage().getAttachments().isEmpty() && event.getMember() != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
                 final StringBuilder message = new StringBuilder(event.getMessage().getContentRaw());
                 String author = event.getAuthor().getName();
                 if (!event.getMessage().getAttachments().isEmpty()) {
@@ -122,7 +122,7 @@ public class DiscordIntegration extends ListenerAdapter {
 
             if (Config.whitelist) {
                 channel = jda.getTextChannelById(Config.whitelistChannel);
-                if (channel != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
+                if (channel != null && event.getMember() != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
                     GameProfile profile = server.func_152358_ax().func_152655_a(event.getMessage().getContentRaw());
                     if (profile != null) {
                         server.func_184103_al().func_152601_d(profile);
@@ -149,7 +149,9 @@ public class DiscordIntegration extends ListenerAdapter {
                         if (!messageTemp[i].equals(""))
                             sb.append(fromCodePoint(messageTemp[i]));
                     System.out.println(sb);
-                    message = sb.toString();
+                    // Only emoji code points (such as 1f600) become emoji; other words and numbers are sent as typed
+                    if (Pattern.compile(emo_regex).matcher(sb).find() && sb.codePoints().anyMatch(Character::isSupplementaryCodePoint))
+                        message = sb.toString();
 
                     String username = event.getUsername();
                     EmbedBuilder builder = new EmbedBuilder();
@@ -270,7 +272,7 @@ public class DiscordIntegration extends ListenerAdapter {
 
             code -= 0x10000;
             return fromCharCode(0xD800 + (code >> 10), 0xDC00 + (code & 0x3FF));
-        }catch(NumberFormatException e){
+        }catch(IllegalArgumentException e){
             return codepoint;
         }
     }

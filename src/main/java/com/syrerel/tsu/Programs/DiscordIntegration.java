@@ -49,6 +49,7 @@ public class DiscordIntegration extends ListenerAdapter {
     public void init() throws LoginException {
         if (Configs.CategoryDiscord.discordIntegration.get() &&
                 !Configs.CategoryDiscord.discordToken.get().isEmpty() &&
+                Configs.CategoryDiscord.guildId.get() != 0 &&
                 Configs.CategoryDiscord.textChannel.get() != 0) {
             ServerUtils.getLogger().info("Activating Discord Integration.");
             MinecraftForge.EVENT_BUS.register(this);
@@ -126,7 +127,7 @@ public class DiscordIntegration extends ListenerAdapter {
                     server.func_184103_al().func_148539_a(ForgeHooks.newChatWithLinks("[" + TextFormatting.BLUE + "Discord" + TextFormatting.RESET + "] <" + Utils.getClosestMinecraftColorFromColor(event.getMember().getColor()) + author + TextFormatting.RESET + "> " + message));
                 }
             }
-            else if (channel != null && !event.getMessage().getAttachments().isEmpty() && event.getMember() != null) {
+            else if (channel != null && !event.getMessage().getAttachments().isEmpty() && event.getMember() != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
                 StringBuilder message = new StringBuilder(event.getMessage().getContentRaw());
                 String author = event.getAuthor().getName();
                 if (!event.getMessage().getAttachments().isEmpty()) {
@@ -140,7 +141,7 @@ public class DiscordIntegration extends ListenerAdapter {
             if (Configs.CategoryDiscord.whitelist.get()) {
                 channel = jda.getTextChannelById(Configs.CategoryDiscord.whitelistChannel.get());
                 
-                if (channel != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
+                if (channel != null && event.getMember() != null && event.getTextChannel() == channel && !event.getMember().getUser().isBot()) {
                     GameProfile profile = server.func_152358_ax().func_152655_a(event.getMessage().getContentRaw());
                     if (profile != null) {
                         server.func_184103_al().func_152599_k().func_152687_a(new WhitelistEntry(profile));
@@ -169,7 +170,10 @@ public class DiscordIntegration extends ListenerAdapter {
                         }
                     }
                     System.out.println(sb);
-                    message = sb.toString();
+                    // Only emoji code points (such as 1f600) become emoji; other words and numbers are sent as typed
+                    if (Pattern.compile(emo_regex).matcher(sb).find() && sb.codePoints().anyMatch(Character::isSupplementaryCodePoint)) {
+                        message = sb.toString();
+                    }
                     String username = event.getUsername();
                     net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
                     builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
@@ -303,7 +307,7 @@ public class DiscordIntegration extends ListenerAdapter {
             code -= 0x10000;
             return fromCharCode(0xD800 + (code >> 10), 0xDC00 + (code & 0x3FF));
         }
-        catch (NumberFormatException e) {
+        catch (IllegalArgumentException e) {
             return codepoint;
         }
 
