@@ -86,7 +86,7 @@ public class ServerUtils {
         }
         if (Configs.CategoryDiscord.serverStartAnnounce.get() && Configs.CategoryDiscord.discordIntegration.get() && discordIntegration != null && discordIntegration.getJda() != null &&
                 discordIntegration.getJda().getStatus() == JDA.Status.CONNECTED) {
-            net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+            EmbedBuilder builder = new EmbedBuilder();
             builder.setAuthor("Server Announcement");
             builder.setColor(Color.MAGENTA);
             builder.setDescription("Server started.");
@@ -100,7 +100,7 @@ public class ServerUtils {
         if (Configs.CategoryDiscord.discordIntegration.get() && discordIntegration.getJda() != null) {
             if (discordIntegration.getJda().getStatus() != JDA.Status.SHUTTING_DOWN && discordIntegration.getJda().getStatus() != JDA.Status.SHUTDOWN) {
                 if (Configs.CategoryDiscord.serverStopAnnounce.get()) {
-                    net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                    EmbedBuilder builder = new EmbedBuilder();
                     builder.setAuthor("Server Announcement");
                     builder.setColor(Color.MAGENTA);
                     builder.setDescription("Server Stopped.");
@@ -117,7 +117,7 @@ public class ServerUtils {
         if (Configs.CategoryDiscord.discordIntegration.get() && discordIntegration.getJda() != null) {
             if (discordIntegration.getJda().getStatus() != JDA.Status.SHUTTING_DOWN && discordIntegration.getJda().getStatus() != JDA.Status.SHUTDOWN) {
                 if (Configs.CategoryDiscord.serverStopAnnounce.get()) {
-                    net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                    EmbedBuilder builder = new EmbedBuilder();
                     builder.setAuthor("Server Announcement");
                     builder.setColor(Color.MAGENTA);
                     builder.setDescription("Server Stopped.");

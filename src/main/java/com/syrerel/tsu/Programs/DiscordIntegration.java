@@ -175,7 +175,7 @@ public class DiscordIntegration extends ListenerAdapter {
                         message = sb.toString();
                     }
                     String username = event.getUsername();
-                    net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                    EmbedBuilder builder = new EmbedBuilder();
                     builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
                     if (event.getPlayer().func_96124_cp() != null) {
                         builder.setColor(Utils.translateMCColorToColor(event.getPlayer().func_96124_cp().func_178775_l().func_96297_d()));
@@ -209,7 +209,7 @@ public class DiscordIntegration extends ListenerAdapter {
             String username = event.getPlayer().func_200200_C_().func_150254_d();
             TextChannel channel = jda.getTextChannelById(Configs.CategoryDiscord.textChannel.get());
             if (channel != null && Configs.CategoryDiscord.joinAnnounce.get()) {
-                net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                EmbedBuilder builder = new EmbedBuilder();
                 builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
                 builder.setDescription(username + " has joined the game.");
                 builder.setTimestamp(OffsetDateTime.now());
@@ -232,7 +232,7 @@ public class DiscordIntegration extends ListenerAdapter {
             
             TextChannel channel = jda.getTextChannelById(Configs.CategoryDiscord.textChannel.get());
             if (channel != null && Configs.CategoryDiscord.leaveAnnounce.get()) {
-                net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                EmbedBuilder builder = new EmbedBuilder();
                 builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
                 builder.setDescription(username + " has left the game.");
                 builder.setTimestamp(OffsetDateTime.now());
@@ -262,7 +262,7 @@ public class DiscordIntegration extends ListenerAdapter {
                     String displayName = info.func_192297_a().func_150254_d();
                     String description = info.func_193222_b().func_150254_d();
                     Color color = Utils.translateMCColorToColor(info.func_192291_d().func_193229_c().func_96297_d());
-                    net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                    EmbedBuilder builder = new EmbedBuilder();
                     builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
                     builder.setTitle("Reached goal: \"" + displayName + "\"");
                     builder.setDescription(description);
@@ -283,7 +283,7 @@ public class DiscordIntegration extends ListenerAdapter {
                 PlayerEntity player = (PlayerEntity) event.getEntity();
                 String username = player.func_200200_C_().func_150254_d();
                 String deathMessage = event.getSource().func_151519_b(player).func_150254_d();
-                net.dv8tion.jda.api.EmbedBuilder builder = new net.dv8tion.jda.api.EmbedBuilder();
+                EmbedBuilder builder = new EmbedBuilder();
                 builder.setAuthor(username, "https://minotar.net/", "https://minotar.net/helm/" + username);
                 builder.setDescription(deathMessage);
                 builder.setTimestamp(OffsetDateTime.now());
